@@ -30,7 +30,6 @@ import world.respect.shared.domain.applanguage.SupportedLanguagesConfig
 import world.respect.shared.generated.resources.Res
 import world.respect.shared.generated.resources.default_language
 import world.respect.shared.generated.resources.language
-import world.respect.shared.generated.resources.loading
 import world.respect.shared.generated.resources.mappings
 import world.respect.shared.viewmodel.settings.SettingsUiState
 import world.respect.shared.viewmodel.settings.SettingsViewModel
@@ -165,7 +164,7 @@ private fun SettingsListItem(
         leadingContent = {
             Icon(
                 imageVector = icon,
-                contentDescription = stringResource(Res.string.loading),
+                contentDescription = title,
                 tint = MaterialTheme.colorScheme.onSurface
             )
         },

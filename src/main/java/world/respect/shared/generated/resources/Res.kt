@@ -22,10 +22,8 @@ private fun string(key: String, offset: Long, size: Long, frOffset: Long, frSize
 
 private val defaultLanguageString = string("default_language", 10, 44, 10, 48)
 private val languageString = string("language", 55, 28, 59, 24)
-private val loadingString = string("loading", 84, 27, 84, 31)
-private val mappingsString = string("mappings", 112, 28, 116, 36)
+private val mappingsString = string("mappings", 84, 28, 84, 36)
 
 val Res.string.default_language get() = defaultLanguageString
 val Res.string.language get() = languageString
-val Res.string.loading get() = loadingString
 val Res.string.mappings get() = mappingsString
